@@ -7,12 +7,10 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import java.net.InetAddress;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.*;
 import okio.Buffer;
 
 import org.junit.After;
@@ -24,10 +22,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import rendavik.cs.com.rendavik.common.Constants;
+import rendavik.cs.com.rendavik.util.ToutiaoSDKUtil;
 
-/** 游戏平台由127.0.0.1上的MockWebServer扮演,测试共用 */
+/** 游戏平台由127.0.0.1上的MockWebServer扮演:api/sdk.php回答游戏网址,api/tj.php收激活统计 */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNgAAAAAgABSK+kcQAAAABJRU5ErkJggg==");
     protected final MockWebServer server = new MockWebServer();
     protected String host;
     protected String answer; //api/sdk.php的回答
@@ -41,10 +42,8 @@ public abstract class GameTestBase {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
-                if (path.startsWith("/api/sdk.php")) {
-                    return new MockResponse().setBody(answer);
-                }
-                return path.startsWith("/img.png") ? new MockResponse().setBody(png()) : new MockResponse().setBody("ok");
+                return new MockResponse().setBody(path.startsWith("/api/sdk.php") ? new Buffer().writeUtf8(answer)
+                        : path.equals("/img.png") ? new Buffer().write(PNG) : new Buffer().writeUtf8("ok"));
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
@@ -53,6 +52,7 @@ public abstract class GameTestBase {
         Constants.URL_GET_GAMEURL = host + "/api/sdk.php?";
         Constants.URL_ACTIVE = host + "/api/tj.php?";
         Constants.ISH5PAGESDK = true;
+        ToutiaoSDKUtil.switch_sdk = false;
     }
 
     @After
@@ -66,14 +66,14 @@ public abstract class GameTestBase {
         webView = activity.findViewById(R.id.webview);
     }
 
-    protected ShadowWebView shadowWeb() {
+    protected ShadowWebView web() {
         return shadowOf(webView);
     }
 
-    //启动并等到游戏网址加载
+    //启动并等到WebView加载游戏网址
     protected void launchGame() throws Exception {
         launch();
-        waitFor(() -> shadowWeb().getLastLoadedUrl() != null);
+        waitFor(() -> web().getLastLoadedUrl() != null);
     }
 
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -82,15 +82,5 @@ public abstract class GameTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    private static Buffer png() {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, 1), "png", out);
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-        return new Buffer().write(out.toByteArray());
     }
 }

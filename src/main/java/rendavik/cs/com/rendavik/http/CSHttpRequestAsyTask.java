@@ -2,13 +2,12 @@ package rendavik.cs.com.rendavik.http;
 
 import android.os.AsyncTask;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
+import java.util.Scanner;
 
 import rendavik.cs.com.rendavik.common.http.CSMasterHttpCallBack;
 import rendavik.cs.com.rendavik.util.L;
@@ -52,22 +51,12 @@ public class CSHttpRequestAsyTask extends AsyncTask<String, Void, String> {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
-            return read(conn.getInputStream());
+            Scanner scanner = new Scanner(conn.getInputStream(), "utf-8").useDelimiter("\\A");
+            return scanner.hasNext() ? scanner.next() : "";
         } catch (IOException e) {
             L.e("tag", "请求失败:" + e);
             return null;
         }
-    }
-
-    private String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-        in.close();
-        return out.toString("utf-8");
     }
 
     @Override

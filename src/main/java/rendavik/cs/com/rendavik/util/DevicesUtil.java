@@ -29,7 +29,7 @@ public class DevicesUtil {
     }
 
     public static String getPhoneModel() {
-        return Build.MODEL == null ? "" : Build.MODEL;
+        return Build.MODEL;
     }
 
     //当前网络类型
