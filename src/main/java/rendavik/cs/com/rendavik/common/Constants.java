@@ -3,7 +3,7 @@ package rendavik.cs.com.rendavik.common;
 public class Constants {
     public static final String GET_GIT_CODE = "https://cn.gameportal.example/getcard_content_data.php?";
     public static final String REQUEST_GIT_CODE = "https://cn.gameportal.example/api/sdk.php?";
-    private static String H5SDKURL = "http://www.gameportal.example/h5/";
+    private static String H5SDKURL = "https://www.gameportal.example/h5/";
     public static boolean ISH5PAGESDK = true;//是否是页游SDK
     public static String URL_PAGE_EXIT_GAME = "https://cn.gameportal.example/api/data_json.php?"; //页游退出游戏地址
     public static String CHANNID = "";

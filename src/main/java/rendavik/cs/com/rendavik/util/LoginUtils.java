@@ -63,6 +63,7 @@ public class LoginUtils {
             @Override
             public void onResponse(String response) {
                 DialogUtils.dismiss(progressDialog);
+                progressDialog = null;
 
                 if (response != null) {
                     if (response.equals("[]")) {
@@ -107,8 +108,11 @@ public class LoginUtils {
                                 contentWebView.addJavascriptInterface(new CSContact(context), "Contact");
                                 contentWebView.addJavascriptInterface(new CSDownloadGame(context), "DownloadGame");
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "请求失败，请检查网络重试!", Toast.LENGTH_LONG).show();
+                            iv_welcome.setVisibility(View.VISIBLE);
+                            contentWebView.setVisibility(View.GONE);
                         }
                     }
                 } else {
