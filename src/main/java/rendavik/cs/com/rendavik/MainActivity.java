@@ -66,9 +66,9 @@ public class MainActivity extends Activity {
         mContext = this;
         setTranslucentStatus();
         setContentView(R.layout.activity_main);
-        contentWebView = (WebView) findViewById(R.id.webview);
-        iv_welcome = (ImageView) findViewById(R.id.iv_welcome);
-        tv_fit = (TextView) findViewById(R.id.tv_fit);
+        contentWebView = findViewById(R.id.webview);
+        iv_welcome = findViewById(R.id.iv_welcome);
+        tv_fit = findViewById(R.id.tv_fit);
         gameId = ChannelUtil.loadConfig(this);//这是游戏id
         L.e("tag", "gameid:" + gameId);
         if (TextUtils.isEmpty(gameId)) {
