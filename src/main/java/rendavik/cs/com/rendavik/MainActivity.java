@@ -166,7 +166,7 @@ public class MainActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("tag", "微信支付activity回调");
-        if (requestCode == 10001) { //图片回调
+        if (requestCode == WebViewUpload.REQUEST_PICK_IMAGE) { //图片回调
             if (chromeClient != null) {
                 chromeClient.uploadImgFromSysPhotos(resultCode, data);
             }

@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 public class WebViewUpload extends WebChromeClient {
-    private static final int REQUEST_PICK_IMAGE = 10001;
+    public static final int REQUEST_PICK_IMAGE = 10001;
     private Activity activity;
     private ValueCallback<Uri[]> uploadCallback;
 
